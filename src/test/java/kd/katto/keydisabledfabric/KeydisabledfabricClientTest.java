@@ -1,25 +1,27 @@
 package kd.katto.keydisabledfabric;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Set;
 
+import kd.katto.keydisabledfabric.mixin.KeyboardMixin;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-// The client keeps static state and starts a watcher on each call, so it is started once for all tests
+// Each start adds a watcher to the static state, so the client starts once for all tests
 public class KeydisabledfabricClientTest {
     private static final File CONFIG = new File("config/keydisabled.json");
-    private static String defaultConfig;
     private static long edits;
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void startWritesDefault() throws Exception {
         CONFIG.delete();
         new KeydisabledfabricClient().onInitializeClient();
-        defaultConfig = Files.readString(CONFIG.toPath());
+        assertEquals("{\n  \"disabledKeys\": [],\n  \"consoleLogs\": false\n}", Files.readString(CONFIG.toPath()));
     }
 
     // Gives each edit its own modification time and the watcher time to load it
@@ -30,11 +32,23 @@ public class KeydisabledfabricClientTest {
     }
 
     @Test
-    public void writesDefaultAndReloadsEdits() throws Exception {
-        assertEquals("{\n  \"disabledKeys\": [],\n  \"consoleLogs\": false\n}", defaultConfig);
+    public void reloadsEdits() throws Exception {
         edit("{\"disabledKeys\": [\"key.keyboard.q\", 5, null, [\"x\"]], \"consoleLogs\": true}");
         assertEquals(Set.of("key.keyboard.q", "5"), KeydisabledfabricClient.disabledKeys);
         edit("{\"disabledKeys\": [");
         assertEquals(Set.of("key.keyboard.q", "5"), KeydisabledfabricClient.disabledKeys);
+    }
+
+    @Test
+    public void mixinDropsDisabledKeys() throws Exception {
+        edit("{\"disabledKeys\": [\"key.keyboard.q\"]}");
+        assertTrue(cancelled(81));
+        assertFalse(cancelled(87));
+    }
+
+    private static boolean cancelled(int key) {
+        CallbackInfo ci = new CallbackInfo("onKey", true);
+        new KeyboardMixin().onKey(0, key, 0, 1, 0, ci);
+        return ci.isCancelled();
     }
 }

@@ -3,14 +3,13 @@ package kd.katto.keydisabledfabric;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
@@ -20,10 +19,9 @@ import org.apache.logging.log4j.Logger;
 
 public class KeydisabledfabricClient implements ClientModInitializer {
     /**
-     * Written by the watcher thread while readable from other threads; HashSet gives no
-     * synchronization for this.
+     * Written by the watcher thread while readable from other threads, so a concurrent set.
      */
-    public static final Set<String> disabledKeys = new HashSet<>();
+    public static final Set<String> disabledKeys = ConcurrentHashMap.newKeySet();
     private static final File CONFIG_FILE = new File(FabricLoader.getInstance().getConfigDir().toFile(), "keydisabled.json");
     private static long lastModified;
     private static boolean consoleLogs = false;
@@ -61,8 +59,8 @@ public class KeydisabledfabricClient implements ClientModInitializer {
                 });
             }
 
-            // A missing consoleLogs key means logging is off; a non-boolean value throws outside
-            // the caught exception types.
+            // A missing consoleLogs key means logging is off; a null, array or object value fails
+            // the load as a malformed file does.
             consoleLogs = config.has("consoleLogs") && config.get("consoleLogs").getAsBoolean();
 
             if (consoleLogs) {
@@ -70,7 +68,7 @@ public class KeydisabledfabricClient implements ClientModInitializer {
             }
 
             lastModified = CONFIG_FILE.lastModified();
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

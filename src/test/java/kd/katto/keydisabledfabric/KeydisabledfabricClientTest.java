@@ -46,6 +46,13 @@ public class KeydisabledfabricClientTest {
         assertFalse(cancelled(87));
     }
 
+    @Test
+    public void wrongTypedValueLeavesWatcherRunning() throws Exception {
+        edit("{\"consoleLogs\": null}");
+        edit("{\"disabledKeys\": [\"key.keyboard.w\"]}");
+        assertEquals(Set.of("key.keyboard.w"), KeydisabledfabricClient.disabledKeys);
+    }
+
     private static boolean cancelled(int key) {
         CallbackInfo ci = new CallbackInfo("onKey", true);
         new KeyboardMixin().onKey(0, key, 0, 1, 0, ci);

@@ -2,6 +2,7 @@ package kd.katto.keydisabledfabric;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -46,11 +47,16 @@ public class KeydisabledfabricClient implements ClientModInitializer {
                 config = new JsonObject();
             }
 
+            JsonArray keys = config.getAsJsonArray("disabledKeys");
+            // A missing consoleLogs key means logging is off; a null, array or object value fails
+            // the load as a malformed file does.
+            consoleLogs = config.has("consoleLogs") && config.get("consoleLogs").getAsBoolean();
+
             // Cleared only after the file has parsed, so a malformed edit leaves the previous key
             // set in place.
             disabledKeys.clear();
             if (config.has("disabledKeys")) {
-                config.getAsJsonArray("disabledKeys").forEach(keyElement -> {
+                keys.forEach(keyElement -> {
                     // Skips nulls and nested arrays or objects; numbers and booleans are kept as
                     // their string form.
                     if (!keyElement.isJsonNull() && keyElement.isJsonPrimitive()) {
@@ -58,10 +64,6 @@ public class KeydisabledfabricClient implements ClientModInitializer {
                     }
                 });
             }
-
-            // A missing consoleLogs key means logging is off; a null, array or object value fails
-            // the load as a malformed file does.
-            consoleLogs = config.has("consoleLogs") && config.get("consoleLogs").getAsBoolean();
 
             if (consoleLogs) {
                 LOGGER.info("Configuration loaded: " + disabledKeys);

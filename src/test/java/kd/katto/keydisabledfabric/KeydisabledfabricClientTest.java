@@ -47,10 +47,13 @@ public class KeydisabledfabricClientTest {
     }
 
     @Test
-    public void wrongTypedValueLeavesWatcherRunning() throws Exception {
-        edit("{\"consoleLogs\": null}");
+    public void wrongTypedValueLeavesKeysAndWatcher() throws Exception {
         edit("{\"disabledKeys\": [\"key.keyboard.w\"]}");
+        edit("{\"disabledKeys\": \"x\"}");
+        edit("{\"disabledKeys\": [], \"consoleLogs\": null}");
         assertEquals(Set.of("key.keyboard.w"), KeydisabledfabricClient.disabledKeys);
+        edit("{}");
+        assertEquals(Set.of(), KeydisabledfabricClient.disabledKeys);
     }
 
     private static boolean cancelled(int key) {
